@@ -83,8 +83,8 @@ public class PKCSEnvelopedData
 	private static EncryptedContentInfo encryptedContentInfo(byte[] encryptedData)
 	{ 
 		EncryptedContentInfo encryptedContentInfo = null;
-		// PKCS#7 envelopedData content type
-		OBJECT_IDENTIFIER contentType = new OBJECT_IDENTIFIER("1.2.840.113549.1.7.3");
+		// PKCS#7 data content type
+		OBJECT_IDENTIFIER contentType = new OBJECT_IDENTIFIER("1.2.840.113549.1.7.1");
 		AlgorithmIdentifier contentEncryptionAlgorithm = new AlgorithmIdentifier(new OBJECT_IDENTIFIER("1.3.14.3.2.6"));
 		OCTET_STRING encryptedContent = new OCTET_STRING(encryptedData);
 			

@@ -52,7 +52,7 @@ public class PKCSEnvelopedDataTest
 		assertEquals(0, data.getVersion().intValue());
 		assertEquals(2, data.getRecipientInfos().size());
 		EncryptedContentInfo content = data.getEncryptedContentInfo();
-		assertEquals("1.2.840.113549.1.7.3", content.getContentType().toDottedString());
+		assertEquals("1.2.840.113549.1.7.1", content.getContentType().toDottedString());
 		assertEquals("1.3.14.3.2.6", content.getContentEncryptionAlgorithm().getOID().toDottedString());
 		assertArrayEquals("secret".getBytes(), content.getEncryptedContent().toByteArray());
 	}
