@@ -31,16 +31,16 @@ public class PKCSEnvelopedDataDecode
 	 	// decodes the enveloped data.
 	 	EnvelopedData.Template template = new EnvelopedData.Template();
 	 	Tag tag = template.getTag();
-	 	EnvelopedData envelopedDataReceipient = null;
+	 	EnvelopedData envelopedData = null;
 
 	 	try{
-	 		envelopedDataReceipient =(org.jss.pkcs7.EnvelopedData) template.decode(tag,envelopedDataInputStream);
+	 		envelopedData =(EnvelopedData) template.decode(tag,envelopedDataInputStream);
 	 		 
 	 	  }
 	 	catch(InvalidBERException e )
 	 	{
 	 		e.printStackTrace();
 	 	}
-	 	return envelopedDataReceipient;
+	 	return envelopedData;
   } 
 }
