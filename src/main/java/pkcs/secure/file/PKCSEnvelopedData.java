@@ -32,16 +32,16 @@ public class PKCSEnvelopedData
     * given parameters and store it in a file.
     *	@param storeEnvelopedData  the destination file to store the encoded message
      *@param encryptedData the encrypted message to be send
-     *@param recipientInfo the set of RecipientInfo.
+     *@param recipientInfos the set of RecipientInfo.
      *@see EnvelopedData 
      */
-   public void getEnvelopedData(String storeEnvelopedData,byte[] encryptedData,SET recipientInfo)throws 
+   public void getEnvelopedData(String storeEnvelopedData,byte[] encryptedData,SET recipientInfos)throws 
 			FileNotFoundException,IOException
     {   
 		
       EncryptedContentInfo encryptedContentInfo = encryptedContentInfo(encryptedData);
   
-      prepareEnvelopedData(encryptedContentInfo,recipientInfo,storeEnvelopedData);
+      prepareEnvelopedData(encryptedContentInfo,recipientInfos,storeEnvelopedData);
     } 
   
   private static void prepareEnvelopedData(EncryptedContentInfo encryptedContentInfo,SET recipientInfos,String storeEnvelopedData) throws FileNotFoundException,IOException
