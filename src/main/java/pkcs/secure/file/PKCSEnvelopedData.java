@@ -82,13 +82,11 @@ public class PKCSEnvelopedData
 	
 	private static EncryptedContentInfo encryptedContentInfo(byte[] encryptedData)
 	{ 
-		EncryptedContentInfo encryptedContentInfo = null;
 		// PKCS#7 data content type
 		OBJECT_IDENTIFIER contentType = new OBJECT_IDENTIFIER("1.2.840.113549.1.7.1");
 		AlgorithmIdentifier contentEncryptionAlgorithm = new AlgorithmIdentifier(new OBJECT_IDENTIFIER("1.3.14.3.2.6"));
 		OCTET_STRING encryptedContent = new OCTET_STRING(encryptedData);
 			
-		encryptedContentInfo = new EncryptedContentInfo(contentType,contentEncryptionAlgorithm,encryptedContent);
-		return  encryptedContentInfo;
+		return new EncryptedContentInfo(contentType,contentEncryptionAlgorithm,encryptedContent);
 	}
 }
