@@ -9,6 +9,7 @@ import org.jss.asn1.INTEGER;
 import org.jss.asn1.OBJECT_IDENTIFIER;
 import org.jss.asn1.OCTET_STRING;
 import org.jss.asn1.SET;
+import org.jss.pkcs7.ContentInfo;
 import org.jss.pkcs7.EncryptedContentInfo;
 import org.jss.pkcs7.EnvelopedData;
 import org.jss.pkcs7.IssuerAndSerialNumber;
@@ -82,8 +83,7 @@ public class PKCSEnvelopedData
 	
 	private static EncryptedContentInfo encryptedContentInfo(byte[] encryptedData)
 	{ 
-		// PKCS#7 data content type
-		OBJECT_IDENTIFIER contentType = new OBJECT_IDENTIFIER("1.2.840.113549.1.7.1");
+		OBJECT_IDENTIFIER contentType = ContentInfo.DATA;
 		AlgorithmIdentifier contentEncryptionAlgorithm = new AlgorithmIdentifier(new OBJECT_IDENTIFIER("1.3.14.3.2.6"));
 		OCTET_STRING encryptedContent = new OCTET_STRING(encryptedData);
 			
